@@ -1,0 +1,23 @@
+package com.zenlerix.theme.icon.activity
+
+import com.zenlerix.theme.icon.R
+import com.zenlerix.theme.icon.ViewIds
+import com.zenlerix.theme.icon.base.BaseActivity
+import com.qmuiteam.qmui.widget.QMUITopBarLayout
+
+class ThemeGuidanceActivity : BaseActivity() {
+    override fun initViews() {
+        // True only when opened after a successful apply; a missing extra counts as false and
+        // shows the help title.
+        if (intent.getBooleanExtra("isApply",false)){
+            findViewById<QMUITopBarLayout>(ViewIds.topbar).setTitle("应用成功")
+        }else{
+            findViewById<QMUITopBarLayout>(ViewIds.topbar).setTitle("帮助")
+        }
+        findViewById<QMUITopBarLayout>(ViewIds.topbar).addLeftBackImageButton().setOnClickListener { finish() }
+    }
+
+    override fun getLayoutId(): Int {
+        return R.layout.activity_theme_guidance
+    }
+}

@@ -1,0 +1,13 @@
+package com.zenlerix.theme.icon.activity
+
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
+
+/**
+ * Stateless singleton shared by every empty-list dialog. It only dismisses the dialog.
+ */
+object WallpaperEmptyDialogListener : QMUIDialogAction.ActionListener {
+    override fun onClick(dialog: QMUIDialog, index: Int) {
+        dialog.dismiss()
+    }
+}
