@@ -1,13 +1,13 @@
 package com.zenlerix.theme.icon.activity
 
-import com.qmuiteam.qmui.widget.dialog.b
-import com.qmuiteam.qmui.widget.dialog.c
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
 
 /**
  * Stateless singleton, so one instance serves every dialog that should just close.
  */
-internal object DismissDialogListener : c.b {
-    override fun a(dialog: b, which: Int) {
+internal object DismissDialogListener : QMUIDialogAction.ActionListener {
+    override fun onClick(dialog: QMUIDialog, which: Int) {
         dialog.dismiss()
     }
 }

@@ -12,7 +12,7 @@ internal class IconApplyRunnable(private val iconModel: IconModel, private val t
 val iconAdapter: IconAdapter, private val childPosition: Int) : Runnable {
     override fun run() {
         iconModel.icon = IconFileUtils.loadIcon(themePath, iconModel.name)
-        iconAdapter.M(childPosition, iconModel)
+        iconAdapter.setData(childPosition, iconModel)
     }
 
 }

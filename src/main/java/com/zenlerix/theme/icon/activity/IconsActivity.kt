@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.chad.library.a.a.c.d_2
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.zenlerix.theme.icon.App
 import com.zenlerix.theme.icon.R
@@ -20,7 +20,7 @@ import com.zenlerix.theme.icon.entity.ThemeModel
 import com.zenlerix.theme.icon.utils.IconFileUtils
 import com.zenlerix.theme.icon.utils.ImageFileUtils
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
-import f.d.a.b
+import com.nanchen.compresshelper.CompressHelper
 import org.jetbrains.anko.startActivity
 import java.io.File
 import java.util.ArrayList
@@ -29,7 +29,7 @@ import java.util.ArrayList
  * Shows a theme's icons in five grids; tapping one opens the picker and the returned image is
  * compressed and passed to saveIconToTheme.
  */
-class IconsActivity : BaseActivity(), d_2 {
+class IconsActivity : BaseActivity(), OnItemClickListener {
     override fun getLayoutId(): Int = R.layout.activity_icons
     private var theme: ThemeModel? = null
 
@@ -64,16 +64,16 @@ class IconsActivity : BaseActivity(), d_2 {
 
         } else {
             findViewById<QMUITopBarLayout>(ViewIds.topbar).setTitle("作品设计")
-            val mDialog = com.qmuiteam.qmui.widget.dialog.b.d_2(this)
-            mDialog.B("打开作品有误！")
-            mDialog.c("确定", object : com.qmuiteam.qmui.widget.dialog.c.b {
-                override fun a(dialog: com.qmuiteam.qmui.widget.dialog.b, which: Int) {
+            val mDialog = com.qmuiteam.qmui.widget.dialog.QMUIDialog.MessageDialogBuilder(this)
+            mDialog.setMessage("打开作品有误！")
+            mDialog.addAction("确定", object : com.qmuiteam.qmui.widget.dialog.QMUIDialogAction.ActionListener {
+                override fun onClick(dialog: com.qmuiteam.qmui.widget.dialog.QMUIDialog, which: Int) {
                     dialog.dismiss()
                     finish()
                 }
             })
-            mDialog.t(false)
-            mDialog.v()
+            mDialog.setCancelable(false)
+            mDialog.show()
         }
     }
 
@@ -83,32 +83,32 @@ class IconsActivity : BaseActivity(), d_2 {
      */
     private fun setupIconRecyclers(dataList: ArrayList<ArrayList<IconModel>>) {
         val icon1 = IconAdapter(dataList[0])
-        icon1.S(this)
+        icon1.setOnItemClickListener(this)
         findViewById<RecyclerView>(ViewIds.recycler_icons1).layoutManager = GridLayoutManager(this, 4)
         findViewById<RecyclerView>(ViewIds.recycler_icons1).adapter = icon1
 
         val icon2 = IconAdapter(dataList[1])
-        icon2.S(this)
+        icon2.setOnItemClickListener(this)
         findViewById<RecyclerView>(ViewIds.recycler_icons2).layoutManager = GridLayoutManager(this, 4)
         findViewById<RecyclerView>(ViewIds.recycler_icons2).adapter = icon2
 
         val icon3 = IconAdapter(dataList[2])
-        icon3.S(this)
+        icon3.setOnItemClickListener(this)
         findViewById<RecyclerView>(ViewIds.recycler_icons3).layoutManager = GridLayoutManager(this, 4)
         findViewById<RecyclerView>(ViewIds.recycler_icons3).adapter = icon3
 
         val icon4 = IconAdapter(dataList[3])
-        icon4.S(this)
+        icon4.setOnItemClickListener(this)
         findViewById<RecyclerView>(ViewIds.recycler_icons4).layoutManager = GridLayoutManager(this, 4)
         findViewById<RecyclerView>(ViewIds.recycler_icons4).adapter = icon4
 
         val icon5 = IconAdapter(dataList[4])
-        icon5.S(this)
+        icon5.setOnItemClickListener(this)
         findViewById<RecyclerView>(ViewIds.recycler_icons5).layoutManager = GridLayoutManager(this, 4)
         findViewById<RecyclerView>(ViewIds.recycler_icons5).adapter = icon5
     }
 
-    override fun e(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+    override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         val intent = Intent(this, IconsPickerActivity::class.java)
         val iconModel: IconModel = adapter.data[position] as IconModel
         // The two mask files set isMask so the picker shows its fixed mask images instead of the
@@ -116,7 +116,7 @@ class IconsActivity : BaseActivity(), d_2 {
         if (iconModel.name.equals("icon_shortcut_mask.png") || iconModel.name.equals("icon_mask.png")) {
             intent.putExtra("isMask", true)
         }
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        activityResultRegistry.register("iconPicker", ActivityResultContracts.StartActivityForResult()) { result ->
             if (result.resultCode == Activity.RESULT_OK) {
                 // 处理结果
                 result.data?.let {
@@ -136,16 +136,16 @@ class IconsActivity : BaseActivity(), d_2 {
      */
     private fun compressIconInBackground(adapter: IconAdapter, position: Int, cropIconPath: String) {
         Thread {
-            val luBan = b.b_2(this@IconsActivity).run {
-                f(192f)
-                e(192f)
-                g(80)
-                d(System.currentTimeMillis().toString())
-                b(Bitmap.CompressFormat.PNG)
-                c(App.getContext().getImageCacheDir())
-                a()
+            val luBan = CompressHelper.Builder(this@IconsActivity).run {
+                setMaxWidth(192f)
+                setMaxHeight(192f)
+                setQuality(80)
+                setFileName(System.currentTimeMillis().toString())
+                setCompressFormat(Bitmap.CompressFormat.PNG)
+                setDestinationDirectoryPath(App.getInstance().getImageCacheDir())
+                build()
             }
-            val compressedIcon = luBan.g(File(cropIconPath))
+            val compressedIcon = luBan.compressToFile(File(cropIconPath))
 
             // The input file is deleted before the result is checked, so it is gone even when
             // compression fails.
@@ -157,10 +157,10 @@ class IconsActivity : BaseActivity(), d_2 {
                 saveIconToTheme(adapter, position, compressedIcon)
             } else {
                 runOnUiThread {
-                    val alertDialog = com.qmuiteam.qmui.widget.dialog.b.d_2(this@IconsActivity)
-                    alertDialog.B("图片太大，压缩失败，不可设置为图标！")
-                    alertDialog.c("确定", DismissDialogListener)
-                    alertDialog.v()
+                    val alertDialog = com.qmuiteam.qmui.widget.dialog.QMUIDialog.MessageDialogBuilder(this@IconsActivity)
+                    alertDialog.setMessage("图片太大，压缩失败，不可设置为图标！")
+                    alertDialog.addAction("确定", DismissDialogListener)
+                    alertDialog.show()
                 }
             }
         }.start()
@@ -171,7 +171,7 @@ class IconsActivity : BaseActivity(), d_2 {
         // initViews found a theme.
         val themePath = theme!!.path + "/icons"
         val iconModel: IconModel = adapter.data[position] as IconModel
-        j.b.a.n.d(File(themePath), arrayOf(j.b.a.a(iconModel.name, iconFile)))
+        org.zeroturnaround.zip.ZipUtil.addOrReplaceEntries(File(themePath), arrayOf(org.zeroturnaround.zip.FileSource(iconModel.name, iconFile)))
         // The compressed file is deleted right after the call above, so that call must be done
         // with it before returning.
         ImageFileUtils.deleteFile(iconFile.absolutePath)

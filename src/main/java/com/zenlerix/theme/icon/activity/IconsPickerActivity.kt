@@ -8,10 +8,10 @@ import android.widget.Toast
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
-import com.chad.library.a.a.c.d_2
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.google.android.material.tabs.TabLayout
-import com.luck.picture.lib.h1.j_2
-import com.luck.picture.lib.l0
+import com.luck.picture.lib.listener.OnResultCallbackListener
+import com.luck.picture.lib.PictureSelector
 import com.zenlerix.theme.icon.R
 import com.zenlerix.theme.icon.ViewIds
 import com.zenlerix.theme.icon.adapter.FragmentTabAdapter
@@ -23,9 +23,9 @@ import com.zenlerix.theme.icon.utils.IconPathUtils
 import com.zenlerix.theme.icon.utils.ImageFileUtils
 import com.zenlerix.theme.icon.utils.PictureConfigs
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
-import f.c.a.b
-import f.c.a.c
-import f.c.a.g_2
+import com.hjq.permissions.OnPermission
+import com.hjq.permissions.Permission
+import com.hjq.permissions.XXPermissions
 import java.util.ArrayList
 
 /**
@@ -50,7 +50,7 @@ class IconsPickerActivity : BaseActivity() {
             findViewById<LinearLayout>(ViewIds.ll_icons_picker).visibility = View.GONE
             findViewById<RecyclerView>(ViewIds.recycler_icons_picker).visibility = View.VISIBLE
             val iconAdapter = IconPickerAdapter(getMaskIconIds())
-            iconAdapter.S(d_2 { _, _, position ->
+            iconAdapter.setOnItemClickListener(OnItemClickListener { _, _, position ->
                 val pickedIconIntRes: Int = iconAdapter.data[position] as Int
                 returnPickedIcon(pickedIconIntRes)
             })
@@ -87,12 +87,12 @@ class IconsPickerActivity : BaseActivity() {
     private fun checkStoragePermission() {
         // The gallery opens only when every requested permission is granted; a denied or partial
         // grant just shows a toast.
-        g_2.f(this).d(c.a).e(object : b {
-            override fun a(permissions: MutableList<String>?, never: Boolean) {
+        XXPermissions.with(this).permission(Permission.Group.STORAGE).request(object : OnPermission {
+            override fun noPermission(permissions: MutableList<String>?, never: Boolean) {
                 Toast.makeText(this@IconsPickerActivity, "无法访问本地存储！", Toast.LENGTH_SHORT).show()
             }
 
-            override fun b(permissions: MutableList<String>?, all: Boolean) {
+            override fun hasPermission(permissions: MutableList<String>?, all: Boolean) {
                 if (all) {
                     launchGalleryPicker()
                 } else {
@@ -103,13 +103,13 @@ class IconsPickerActivity : BaseActivity() {
     }
 
     private fun launchGalleryPicker() {
-        l0.a(this).e(com.luck.picture.lib.b1.a.q()).f(1).c(PictureConfigs.create())
-                .e(true)
-                .d(false)
-                .g(false)
-                .b(true)
-                .a(object : j_2<com.luck.picture.lib.e1.a> {
-                    override fun a(result: MutableList<com.luck.picture.lib.e1.a>) {
+        PictureSelector.create(this).openGallery(com.luck.picture.lib.config.PictureMimeType.ofImage()).selectionMode(1).imageEngine(PictureConfigs.create())
+                .isEnableCrop(true)
+                .isCamera(false)
+                .showCropGrid(false)
+                .hideBottomControls(true)
+                .forResult(object : OnResultCallbackListener<com.luck.picture.lib.entity.LocalMedia> {
+                    override fun onResult(result: MutableList<com.luck.picture.lib.entity.LocalMedia>) {
                         // Only result[0] is used, and any other selected items are ignored.
                         val localIconPath = ImageFileUtils.getMediaPath(result[0])
                         val intent = Intent()

@@ -26,8 +26,8 @@ import com.rxjava.rxlife.RxLife;
 
 import java.util.Map;
 
-import k.f.i.p;
-import k.f.i.r;
+import rxhttp.wrapper.param.RxHttp;
+import rxhttp.wrapper.param.RxHttpFormParam;
 
 import org.litepal.LitePal;
 
@@ -37,7 +37,7 @@ import org.litepal.LitePal;
  */
 public class LauncherActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.splash_container)
     FrameLayout mSplashContainer;
 
     private TTAdNative adNative;
@@ -54,14 +54,14 @@ public class LauncherActivity extends BaseActivity {
 
     // 获取开关和渠道配置
     private void fetchConfig() {
-        p request = p.n("api/queryConfigByKey");
-        request.d("key", AdConfig.getAppId());
+        RxHttpFormParam request = RxHttp.postForm("api/queryConfigByKey");
+        request.add("key", AdConfig.getAppId());
 
-        ((ObservableLife) ((r) request).b(AdConfigModel.class)
-                .g(RxLife.c(this)))
-                .a(new g.a.a.g.a<AdConfigModel>() {
+        ((ObservableLife) ((RxHttpFormParam) request).asClass(AdConfigModel.class)
+                .to(RxLife.toMain(this)))
+                .subscribe(new io.reactivex.rxjava3.observers.DisposableObserver<AdConfigModel>() {
                     @Override
-                    public void b(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         // Once retries are used up, continues with whatever AdConfig flags are
                         // already set.
                         if (retryCount > 2) {
@@ -73,7 +73,7 @@ public class LauncherActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void f(AdConfigModel response) {
+                    public void onNext(AdConfigModel response) {
                         // A non-200 code or a null map leaves reviewChannel unchanged, but the
                         // flow still moves on.
                         if (response.getCode() == 200) {
@@ -89,7 +89,7 @@ public class LauncherActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                     }
                 });
     }

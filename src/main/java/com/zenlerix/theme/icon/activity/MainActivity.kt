@@ -20,7 +20,7 @@ import com.qmuiteam.qmui.widget.tab.QMUIBasicTabSegment
 import com.qmuiteam.qmui.widget.tab.QMUITab
 import com.qmuiteam.qmui.widget.tab.QMUITabBuilder
 import com.qmuiteam.qmui.widget.tab.QMUITabSegment
-import lib.ui.util.display.DisplayHelper
+import com.qmuiteam.qmui.util.QMUIDisplayHelper as DisplayHelper
 
 class MainActivity : BaseActivity() {
     override fun initViews() {
@@ -57,8 +57,8 @@ class MainActivity : BaseActivity() {
         builder.setText(title)
         // Normal and selected text colours for every tab.
         builder.setColor(Color.parseColor("#828282"), Color.parseColor("#9E22FF"))
-        builder.c(false)
-        builder.l(false)
+        builder.setDynamicChangeIconColor(false)
+        builder.skinChangeWithTintColor(false)
         return builder.build(this)
     }
 
@@ -71,7 +71,7 @@ class MainActivity : BaseActivity() {
         tabBuilder.setTypeface(null, Typeface.DEFAULT_BOLD)
         tabBuilder.setSelectedIconScale(1f)
         tabBuilder.setTextSize(DisplayHelper.dp2px(this, 13), DisplayHelper.dp2px(this, 13))
-        tabBuilder.c(false)
+        tabBuilder.setDynamicChangeIconColor(false)
         // Tab order must match fragment order in initPager: Home, Wallpaper, Mine.
         findViewById<QMUIBasicTabSegment>(ViewIds.tabContent).addTab(
             createTab(

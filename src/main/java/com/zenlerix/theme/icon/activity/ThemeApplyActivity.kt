@@ -10,14 +10,14 @@ import com.zenlerix.theme.icon.R
 import com.zenlerix.theme.icon.ViewIds
 import com.zenlerix.theme.icon.base.BaseActivity
 import com.zenlerix.theme.icon.entity.ThemeModel
-import com.zenlerix.theme.icon.util.IconFileUtils
-import com.zenlerix.theme.icon.util.ImageFileUtils
+import com.zenlerix.theme.icon.utils.IconFileUtils
+import com.zenlerix.theme.icon.utils.ImageFileUtils
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
-import lib.zip.util.FileEntry
-import lib.zip.util.ZipUtil
+import org.zeroturnaround.zip.FileSource as FileEntry
+import org.zeroturnaround.zip.ZipUtil
 import org.jetbrains.anko.startActivity
 import java.io.File
 
@@ -36,12 +36,12 @@ class ThemeApplyActivity : BaseActivity() {
         // never wired.
         if (theme == null) {
             val builder = QMUIDialog.MessageDialogBuilder(this)
-            builder.B("作品有误！")
+            builder.setMessage("作品有误！")
             builder.addAction("确定", QMUIDialogAction.ActionListener { dialog, index ->
                 dialog.dismiss()
                 finish()
             })
-            builder.t(false)
+            builder.setCancelable(false)
             builder.show()
         } else {
             loadDescription()
@@ -142,12 +142,12 @@ class ThemeApplyActivity : BaseActivity() {
                 )
             src[1] = FileEntry("icons", File(theme!!.path + "/icons"))
             ZipUtil.pack(
-                File(theme!!.path + "/theme.hwt"),
-                *src
+                src,
+                File(theme!!.path + "/theme.hwt")
             )
             if (ImageFileUtils.copyFile(
                     theme!!.path + "/theme.hwt",
-                    App.getContext().huaweiThemeFile
+                    App.getInstance().huaweiThemesDir
                         .getAbsolutePath() + '/'.toString() + theme!!.nameEn + ".hwt"
                 )
             ) {

@@ -2,6 +2,7 @@ package com.zenlerix.theme.icon.activity
 
 import android.graphics.Bitmap
 import android.text.TextUtils
+import android.view.View
 import android.widget.Toast
 import com.zenlerix.theme.icon.App
 import com.zenlerix.theme.icon.R
@@ -11,12 +12,12 @@ import com.zenlerix.theme.icon.entity.ThemeModel
 import com.zenlerix.theme.icon.entity.WallpaperModel2
 import com.zenlerix.theme.icon.util.DownloadCallback
 import com.zenlerix.theme.icon.util.ImageDownloader
-import com.zenlerix.theme.icon.util.ImageFileUtils
+import com.zenlerix.theme.icon.utils.ImageFileUtils
 import com.nanchen.compresshelper.CompressHelper
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
-import j.b.a.a
-import j.b.a.n
-import kotlinx.android.synthetic.main.activity_wallpaper.*
+import androidx.recyclerview.widget.RecyclerView
+import org.zeroturnaround.zip.FileSource
+import org.zeroturnaround.zip.ZipUtil
 import org.jetbrains.anko.startActivity
 import java.io.File
 
@@ -33,7 +34,7 @@ class WallpaperActivity : BaseActivity() {
     }
 
     override fun initViews() {
-        iv_back.setOnClickListener { finish() }
+        findViewById<View>(R.id.iv_back).setOnClickListener { finish() }
         val currentPosition = intent.getIntExtra("currentPosition", 0)
         val currentName = intent.getStringExtra("currentName")
         val adapter =
@@ -42,17 +43,17 @@ class WallpaperActivity : BaseActivity() {
                     imageUrl = dto.url
                 }
             })
-        rv_wallpaper.adapter = adapter
+        findViewById<RecyclerView>(R.id.rv_wallpaper).adapter = adapter
         val model =
             WallpaperModel2.getWallpaper(this, currentName)
         adapter.setData(model.data)
-        rv_wallpaper.scrollToPosition(currentPosition)
+        findViewById<RecyclerView>(R.id.rv_wallpaper).scrollToPosition(currentPosition)
         // Seeds imageUrl before any page-selected callback, so tapping a button straight away uses
         // the item at currentPosition.
         val dto = adapter.getItem(currentPosition)
         imageUrl = dto.url
-        iv_set_wallpaper.setOnClickListener { showThemePicker() }
-        iv_download.setOnClickListener { downloadWallpaper(false, null) }
+        findViewById<View>(R.id.iv_set_wallpaper).setOnClickListener { showThemePicker() }
+        findViewById<View>(R.id.iv_download).setOnClickListener { downloadWallpaper(false, null) }
     }
 
     private fun showThemePicker() {
@@ -109,7 +110,7 @@ class WallpaperActivity : BaseActivity() {
                 .setQuality(80)
                 .setFileName(System.currentTimeMillis().toString())
                 .setCompressFormat(Bitmap.CompressFormat.JPEG)
-                .setDestinationDirectoryPath(App.getContext().imageCacheDir)
+                .setDestinationDirectoryPath(App.getInstance().imageCacheDir)
                 .build()
                 .compressToFile(File(imagePath))
             // The downloaded original is removed whether or not compression produced a file.
@@ -133,17 +134,17 @@ class WallpaperActivity : BaseActivity() {
      */
     private fun packThemeWithWallpaper(file: File, model: ThemeModel) {
         val src = model.path + "/theme.hwt"
-        n.d(
+        ZipUtil.addOrReplaceEntries(
             File(src), arrayOf(
-                a(
+                FileSource(
                     "wallpaper/home_wallpaper_0.jpg",
                     file
                 ),
-                a(
+                FileSource(
                     "wallpaper/unlock_wallpaper_0.jpg",
                     file
                 ),
-                a(
+                FileSource(
                     "wallpaper/unlock_wallpaper_1.jpg",
                     file
                 )
@@ -168,7 +169,7 @@ class WallpaperActivity : BaseActivity() {
             // the result of moveFile.
             val isMoved = ImageFileUtils.moveFile(
                 model.path + "/theme.hwt",
-                App.getContext().huaweiThemeFile.absolutePath + "/" + model.nameEn + ".hwt"
+                App.getInstance().huaweiThemesDir.absolutePath + "/" + model.nameEn + ".hwt"
             )
             runOnUiThread {
                 dismissDialog()

@@ -18,6 +18,6 @@ public class Wallpaper2Adapter extends BaseQuickAdapter<WallpaperModel2.DataDTO,
     protected void convert(BaseViewHolder helper, WallpaperModel2.DataDTO item) {
         // Each bind starts a Glide request for the item's URL into iv_item; a new load into a
         // recycled view replaces its earlier one.
-        com.bumptech.glide.b.u(p()).s(item.getUrl()).S(R.mipmap.ic_default).r0((ImageView) helper.getView(R.id.iv_item));
+        com.bumptech.glide.Glide.with(getContext()).load(item.getUrl()).placeholder(R.mipmap.ic_default).into((ImageView) helper.getView(R.id.iv_item));
     }
 }

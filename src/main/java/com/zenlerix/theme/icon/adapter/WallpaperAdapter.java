@@ -21,8 +21,8 @@ public class WallpaperAdapter extends BaseQuickAdapter<WallpaperModel1, BaseView
     }
 
     @Override
-    protected void R(View view, int position) {
-        super.R(view, position);
+    protected void setOnItemClick(View view, int position) {
+        super.setOnItemClick(view, position);
         // refresh both the previously and the newly selected item
         int temp = selectedPosition;
         // temp must be read before this assignment, or the old row keeps its highlight color.

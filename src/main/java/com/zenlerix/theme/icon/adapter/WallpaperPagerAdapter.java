@@ -8,8 +8,8 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.load.n.j_2;
-import com.bumptech.glide.q.f_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.zenlerix.theme.icon.R;
 import com.zenlerix.theme.icon.entity.WallpaperModel2.DataDTO;
 import com.zenlerix.theme.icon.view.wallpaper.VideoPlayAdapter;
@@ -39,10 +39,10 @@ public class WallpaperPagerAdapter extends VideoPlayAdapter<WallpaperPagerAdapte
 
     @Override
     public void onBindViewHolder(ImageHolder holder, int position) {
-        f_2 options = new f_2().f(j_2.c_3);
-        com.bumptech.glide.b.u(context).s(items.get(position).getUrl())
-                .S(R.mipmap.ic_default).a(options)
-                .r0(holder.image);
+        RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE);
+        com.bumptech.glide.Glide.with(context).load(items.get(position).getUrl())
+                .placeholder(R.mipmap.ic_default).apply(options)
+                .into(holder.image);
     }
 
     @Override

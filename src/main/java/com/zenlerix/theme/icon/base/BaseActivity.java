@@ -11,7 +11,7 @@ import com.zenlerix.theme.icon.R;
 import com.zenlerix.theme.icon.ad.AdCloseEvent;
 import com.zenlerix.theme.icon.ad.AdDialogCloseEvent;
 import com.zenlerix.theme.icon.ad.AdHelper;
-import com.qmuiteam.qmui.widget.dialog.e_2;
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -20,13 +20,13 @@ import org.greenrobot.eventbus.ThreadMode;
  * Base screen: sets the layout, view binding and slide animations, and turns ad-close events into
  * one-shot callbacks.
  */
-public abstract class BaseActivity extends com.qmuiteam.qmui.arch.b {
+public abstract class BaseActivity extends com.qmuiteam.qmui.arch.QMUIActivity {
     protected Activity activity;
     protected boolean adDialogPending = false;
     protected boolean adPending = false;
     protected Context context;
-    private e_2 loadingDialog;
-    private e_2 progressDialog;
+    private QMUITipDialog loadingDialog;
+    private QMUITipDialog progressDialog;
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void adClose(AdCloseEvent event) {
@@ -50,7 +50,7 @@ public abstract class BaseActivity extends com.qmuiteam.qmui.arch.b {
     }
 
     public void dismissDialog() {
-        e_2 qMUITipDialog = this.loadingDialog;
+        QMUITipDialog qMUITipDialog = this.loadingDialog;
         if (qMUITipDialog != null) {
             qMUITipDialog.dismiss();
         }
@@ -76,7 +76,7 @@ public abstract class BaseActivity extends com.qmuiteam.qmui.arch.b {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        org.greenrobot.eventbus.c.c().o(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         if (Build.VERSION.SDK_INT >= 23) {
             // lay the content out behind the status bar
             getWindow().getDecorView().setSystemUiVisibility(1280);
@@ -95,7 +95,7 @@ public abstract class BaseActivity extends com.qmuiteam.qmui.arch.b {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        org.greenrobot.eventbus.c.c().q(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         // Dialogs are cancelled and dropped so none outlives this activity's window.
         if (progressDialog != null) {
             progressDialog.cancel();
@@ -122,10 +122,10 @@ public abstract class BaseActivity extends com.qmuiteam.qmui.arch.b {
 
         // The message dialog is stored as loadingDialog, so dismissDialog and onDestroy close it.
         loadingDialog = null;
-        e_2.a builder = new e_2.a(this);
-        builder.f(1);
-        builder.g(message);
-        loadingDialog = builder.a();
+        QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
+        builder.setIconType(1);
+        builder.setTipWord(message);
+        loadingDialog = builder.create();
         loadingDialog.show();
     }
 }

@@ -6,13 +6,13 @@ import android.view.View;
 
 import butterknife.ButterKnife;
 
-import com.qmuiteam.qmui.arch.c;
-import com.qmuiteam.qmui.widget.dialog.e_2;
+import com.qmuiteam.qmui.arch.QMUIFragment;
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 
-public abstract class BaseFragment extends c {
-    private e_2 dialog;
+public abstract class BaseFragment extends QMUIFragment {
+    private QMUITipDialog dialog;
     protected Context context;
-    private e_2 loadingDialog;
+    private QMUITipDialog loadingDialog;
     private boolean firstVisible = true;
 
     protected abstract int getLayoutId();
@@ -37,7 +37,7 @@ public abstract class BaseFragment extends c {
     }
 
     @Override
-    protected View N() {
+    protected View onCreateView() {
         context = getContext();
         View view = LayoutInflater.from(getActivity()).inflate(getLayoutId(), null);
         ButterKnife.bind(this, view);
@@ -46,8 +46,8 @@ public abstract class BaseFragment extends c {
     }
 
     @Override
-    protected void Y(View rootView) {
-        super.Y(rootView);
+    protected void onViewCreated(View rootView) {
+        super.onViewCreated(rootView);
         // loadData runs once per fragment instance, on the first call here; later calls skip it.
         if (firstVisible) {
             loadData();

@@ -50,7 +50,7 @@ public class ThemeModel implements Parcelable {
         themeModel.name = file.getName();
         // lastModified is 0 for a missing folder, which formats as the epoch.
         themeModel.time = simpleDateFormat.format(file.lastModified());
-        themeModel.icon = IconFileUtils.loadBitmap(themeModel.path + "/icons", "com.huawei.android.thememanager.png");
+        themeModel.icon = IconFileUtils.loadIcon(themeModel.path + "/icons", "com.huawei.android.thememanager.png");
         String data = IconFileUtils.readFile(themeModel.path + "/description.xml");
         // The + 7 skips "<title>" itself: for "<title>Abc</title>" the substring runs from 7 to
         // 10, giving "Abc". Without "</title>", indexOf gives -1 and substring throws.

@@ -13,10 +13,12 @@ import com.zenlerix.theme.icon.activity.ThemeGuidanceActivity
 import com.zenlerix.theme.icon.adapter.ThemeAdapter
 import com.zenlerix.theme.icon.base.BaseFragment
 import com.zenlerix.theme.icon.entity.ThemeModel
-import com.zenlerix.theme.icon.util.IconFileUtils
-import com.zenlerix.theme.icon.util.ImageFileUtils
+import com.zenlerix.theme.icon.utils.IconFileUtils
+import com.zenlerix.theme.icon.utils.ImageFileUtils
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
-import kotlinx.android.synthetic.main.fragment_home.*
+import com.qmuiteam.qmui.widget.QMUITopBarLayout
+import androidx.recyclerview.widget.RecyclerView
+import com.zenlerix.theme.icon.ViewIds
 import org.jetbrains.anko.startActivity
 
 class HomeFragment : BaseFragment() {
@@ -36,13 +38,13 @@ class HomeFragment : BaseFragment() {
      * empty view.
      */
     override fun loadData() {
-        top_bar.s("首页")
-        top_bar.o(R.mipmap.ic_helper, R.id.top_bar_right_image).setOnClickListener {
+        requireView().findViewById<QMUITopBarLayout>(ViewIds.top_bar).setTitle("首页")
+        requireView().findViewById<QMUITopBarLayout>(ViewIds.top_bar).addLeftImageButton(R.mipmap.ic_helper, R.id.top_bar_right_image).setOnClickListener {
             requireActivity().startActivity<ThemeGuidanceActivity>()
         }
-        top_bar.q(R.mipmap.ic_home_add, R.id.top_bar_right_image)
+        requireView().findViewById<QMUITopBarLayout>(ViewIds.top_bar).addRightImageButton(R.mipmap.ic_home_add, R.id.top_bar_right_image)
             .setOnClickListener { requestStoragePermission(true) }
-        ll_empty.setOnClickListener { requestStoragePermission(true) }
+        requireView().findViewById<View>(ViewIds.ll_empty).setOnClickListener { requestStoragePermission(true) }
         requestStoragePermission(false)
     }
 
@@ -67,7 +69,7 @@ class HomeFragment : BaseFragment() {
                         // Builds the model from the cacheThemeFile path and the entered name,
                         // shows it in the list, then opens it for editing.
                         val model = ThemeModel.getModel(
-                            App.getContext().cacheThemeFile.absolutePath,
+                            App.getInstance().themeCacheDir.absolutePath,
                             text
                         )
                         adapter?.addData(model)
@@ -96,8 +98,8 @@ class HomeFragment : BaseFragment() {
                 dataList
             )
         )
-        recycler_home.layoutManager = LinearLayoutManager(context)
-        recycler_home.adapter = adapter
+        requireView().findViewById<RecyclerView>(ViewIds.recycler_home).layoutManager = LinearLayoutManager(context)
+        requireView().findViewById<RecyclerView>(ViewIds.recycler_home).adapter = adapter
         updateEmptyView()
     }
 
@@ -128,9 +130,9 @@ class HomeFragment : BaseFragment() {
 
     private fun updateEmptyView() {
         if (adapter != null && adapter!!.itemCount > 0) {
-            ll_empty.visibility = View.GONE
+            requireView().findViewById<View>(ViewIds.ll_empty).visibility = View.GONE
         } else {
-            ll_empty.visibility = View.VISIBLE
+            requireView().findViewById<View>(ViewIds.ll_empty).visibility = View.VISIBLE
         }
     }
 

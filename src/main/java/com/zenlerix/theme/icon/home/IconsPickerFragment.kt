@@ -238,7 +238,7 @@ class IconsPickerFragment(
         // position indexes the same icons list handed to the adapter, so this lookup is only
         // correct while both hold the same sequence. Reordering or filtering one without the other
         // returns the wrong resource id.
-        adapter.S { _, _, position ->
+        adapter.setOnItemClickListener { _, _, position ->
             activity.returnPickedIcon(icons[position])
         }
 

@@ -20,7 +20,7 @@ class MineFragment : BaseFragment() {
 
     override fun loadData() {
         requireView().findViewById<QMUITopBarLayout>(ViewIds.top_bar)
-            .s("我的")
+            .setTitle("我的")
         // This order fixes the position mapping below: 0 is feedback, 1 is the privacy policy, 2
         // is about us and 3 is the user agreement. Change both together.
         val icons = arrayListOf(
@@ -30,7 +30,7 @@ class MineFragment : BaseFragment() {
             R.mipmap.ic_mine_user_agreement
         )
         val adapter = MineIconAdapter(icons)
-        adapter.S { _, _, position ->
+        adapter.setOnItemClickListener { _, _, position ->
             when (position) {
                 0 -> requireActivity().startActivity<FeedbackActivity>()
                 // PrivacyActivity gets 0 for the privacy policy item and 1 for the user agreement

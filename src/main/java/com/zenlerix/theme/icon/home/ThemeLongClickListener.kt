@@ -15,7 +15,7 @@ class ThemeLongClickListener(
     private val data: ArrayList<ThemeModel>
 ) : OnItemLongClickListener {
     override fun onItemLongClick(
-        adapter: BaseQuickAdapter<Any, BaseViewHolder>,
+        adapter: BaseQuickAdapter<*, *>,
         view: View,
         position: Int
     ): Boolean {

@@ -41,7 +41,7 @@ class WallpaperFragment : BaseFragment() {
 
     override fun loadData() {
         // 添加标题
-        requireView().findViewById<QMUITopBarLayout>(ViewIds.top_bar).s("壁纸")
+        requireView().findViewById<QMUITopBarLayout>(ViewIds.top_bar).setTitle("壁纸")
 
         // The first category is the initial selection. An empty models list throws here, and an
         // empty first category makes getItem(0) below fail.
@@ -53,11 +53,11 @@ class WallpaperFragment : BaseFragment() {
         val adapter1 = WallpaperAdapter(models1)
         // currentPosition must be reset before it is used as an index. The previous value may be
         // past the end of the newly chosen category's list.
-        adapter1.S { _, _, position ->
+        adapter1.setOnItemClickListener { _, _, position ->
             // 获取当前选择的名字
             currentName = adapter1.getItem(position).name
             // 加载当前名字对应的壁纸
-            adapter2.O(WallpaperModel2.getWallpaper(context, currentName).data)
+            adapter2.setList(WallpaperModel2.getWallpaper(context, currentName).data)
             // 恢复position的位置为 0
             currentPosition = 0
             // 加载最开始的一张图片
@@ -66,7 +66,7 @@ class WallpaperFragment : BaseFragment() {
             requireView().findViewById<RecyclerView>(ViewIds.recycler_wallpaper2)
                 .scrollToPosition(currentPosition)
         }
-        adapter2.S { _, _, position ->
+        adapter2.setOnItemClickListener { _, _, position ->
             currentPosition = position
             loadWallpaper(adapter2.getItem(position))
         }
@@ -121,11 +121,11 @@ class WallpaperFragment : BaseFragment() {
      */
     private fun loadWallpaper(dto: WallpaperModel2.DataDTO) {
         // 加载大图
-        Glide.with(mContext).load(dto.url)
-            .S(R.mipmap.ic_default)
+        Glide.with(context).load(dto.url)
+            .placeholder(R.mipmap.ic_default)
             .into(requireView().findViewById<ImageView>(ViewIds.iv_wallpaper))
         // 加载模糊背景
-        val bitmapRequestBuilder = Glide.with(mContext).asBitmap()
+        val bitmapRequestBuilder = Glide.with(context).asBitmap()
         bitmapRequestBuilder.load(dto.url)
         bitmapRequestBuilder
             .into(object : SimpleTarget<Bitmap>(180, 180) {

@@ -1,0 +1,3 @@
+package com.zenlerix.theme.icon
+
+typealias ViewIds = R.id

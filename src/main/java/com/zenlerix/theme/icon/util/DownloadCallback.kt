@@ -1,0 +1,7 @@
+package com.zenlerix.theme.icon.util
+
+interface DownloadCallback {
+    fun onSuccess(destAddr: String)
+
+    fun onFailure()
+}

@@ -1,0 +1,32 @@
+package com.zenlerix.theme.icon.utils
+
+import android.content.Context
+import android.widget.ImageView
+import com.bumptech.glide.Glide
+import com.luck.picture.lib.engine.ImageEngine
+import com.luck.picture.lib.listener.OnImageCompleteCallback
+import com.luck.picture.lib.widget.longimage.SubsamplingScaleImageView
+
+/**
+ * The picture selector's settings: its thumbnails and previews are drawn with Glide.
+ */
+object PictureConfigs {
+    fun create(): ImageEngine = object : ImageEngine {
+        override fun loadImage(context: Context, url: String, imageView: ImageView) {
+            Glide.with(context).load(url).into(imageView)
+        }
+
+        override fun loadImage(context: Context, url: String, imageView: ImageView,
+                               longImageView: SubsamplingScaleImageView?, callback: OnImageCompleteCallback?) {
+            Glide.with(context).load(url).into(imageView)
+        }
+
+        override fun loadFolderImage(context: Context, url: String, imageView: ImageView) {
+            Glide.with(context).load(url).centerCrop().into(imageView)
+        }
+
+        override fun loadGridImage(context: Context, url: String, imageView: ImageView) {
+            Glide.with(context).load(url).centerCrop().into(imageView)
+        }
+    }
+}

@@ -1,0 +1,10 @@
+// Replacement for XXPermissions (not served here): the permission names the app asks for.
+package com.hjq.permissions;
+
+import android.Manifest;
+
+public final class Permission {
+    public static final class Group {
+        public static final String[] STORAGE = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+    }
+}
