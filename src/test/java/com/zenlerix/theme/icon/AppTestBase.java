@@ -21,6 +21,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -60,36 +62,28 @@ public abstract class AppTestBase {
     }
 
     /**
-     * The first view under root showing exactly text.
+     * root and every view under it, in tree order.
      */
-    protected static View findText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = findText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
+    protected static List<View> views(View root) {
+        List<View> all = new ArrayList<>();
+        all.add(root);
+        for (int i = 0; i < all.size(); i++) {
+            if (all.get(i) instanceof ViewGroup) {
+                ViewGroup group = (ViewGroup) all.get(i);
+                for (int k = 0; k < group.getChildCount(); k++) {
+                    all.add(group.getChildAt(k));
                 }
             }
         }
-        return null;
+        return all;
+    }
+
+    protected static View findText(View root, String text) {
+        return views(root).stream().filter(v -> v instanceof TextView && text.equals(((TextView) v).getText().toString())).findFirst().orElse(null);
     }
 
     protected static <T extends View> T findType(View root, Class<T> type) {
-        if (type.isInstance(root)) {
-            return type.cast(root);
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = findType(((ViewGroup) root).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return views(root).stream().filter(type::isInstance).map(type::cast).findFirst().orElse(null);
     }
 
     /**
@@ -98,6 +92,9 @@ public abstract class AppTestBase {
     protected static void clickInDialog(String text) {
         View button = findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
         assertTrue("no " + text + " in the dialog", button != null);
+        while (!button.isClickable()) {
+            button = (View) button.getParent();
+        }
         button.performClick();
         idle();
     }

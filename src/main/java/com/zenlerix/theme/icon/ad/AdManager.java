@@ -31,6 +31,11 @@ public class AdManager {
     }
 
     public void loadAd() {
+        // a new load replaces the ad loaded before
+        if (bannerAd != null) {
+            bannerAd.destroy();
+            bannerAd = null;
+        }
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(AdConfig.getBannerCodeId())
                 .setImageAcceptedSize(600, 150)
