@@ -152,7 +152,7 @@ class WallpaperActivity : BaseActivity() {
         )
         ImageFileUtils.deleteFile(file.absolutePath)
         // With no nameEn the user goes to ThemeApplyActivity. Otherwise the packed file is moved
-        // into huaweiThemeFile.
+        // into huaweiThemesDir.
         runOnUiThread {
             if (TextUtils.isEmpty(model.nameEn)) {
                 dismissDialog()
@@ -165,7 +165,7 @@ class WallpaperActivity : BaseActivity() {
 
     private fun applyHuaweiTheme(model: ThemeModel) {
         Thread(Runnable {
-            // Example: nameEn "blue" targets <huaweiThemeFile>/blue.hwt. The toast depends only on
+            // Example: nameEn "blue" targets <huaweiThemesDir>/blue.hwt. The toast depends only on
             // the result of moveFile.
             val isMoved = ImageFileUtils.moveFile(
                 model.path + "/theme.hwt",

@@ -66,7 +66,7 @@ class HomeFragment : BaseFragment() {
                 when (createCode) {
                     1 -> Toast.makeText(context, "作品已存在！", Toast.LENGTH_LONG).show()
                     2 -> {
-                        // Builds the model from the cacheThemeFile path and the entered name,
+                        // Builds the model from the themeCacheDir path and the entered name,
                         // shows it in the list, then opens it for editing.
                         val model = ThemeModel.getModel(
                             App.getInstance().themeCacheDir.absolutePath,
