@@ -45,13 +45,19 @@ public class IconFileUtils {
      */
     public static Bitmap loadIcon(String iconsPath, String name) {
         try (ZipFile zip = new ZipFile(iconsPath)) {
-            ZipEntry entry = zip.getEntry(name);
-            if (entry == null) {
-                return null;
-            }
-            try (InputStream in = zip.getInputStream(entry)) {
-                return BitmapFactory.decodeStream(in);
-            }
+            return decode(zip, name);
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    private static Bitmap decode(ZipFile zip, String name) {
+        ZipEntry entry = zip.getEntry(name);
+        if (entry == null) {
+            return null;
+        }
+        try (InputStream in = zip.getInputStream(entry)) {
+            return BitmapFactory.decodeStream(in);
         } catch (IOException e) {
             return null;
         }
@@ -71,10 +77,19 @@ public class IconFileUtils {
                     IconModel model = new IconModel();
                     model.setName(nameTitle[0].trim());
                     model.setTitle(nameTitle.length > 1 ? nameTitle[1].trim() : null);
-                    model.setIcon(loadIcon(iconsPath, model.getName()));
                     group.add(model);
                 }
                 groups.add(group);
+            }
+        } catch (IOException e) {
+            return groups;
+        }
+        // the archive is opened once for all the icons; when it can't be read they stay null
+        try (ZipFile zip = new ZipFile(iconsPath)) {
+            for (ArrayList<IconModel> group : groups) {
+                for (IconModel model : group) {
+                    model.setIcon(decode(zip, model.getName()));
+                }
             }
         } catch (IOException e) {
             return groups;
