@@ -37,10 +37,14 @@ public class TTAdNative {
     }
 
     public void loadBannerExpressAd(AdSlot slot, NativeExpressAdListener listener) {
-        handler.post(() -> listener.onNativeExpressAdLoad(Collections.singletonList(new TTNativeExpressAd(placeholder(context)))));
+        serveExpressAd(listener);
     }
 
     public void loadInteractionExpressAd(AdSlot slot, NativeExpressAdListener listener) {
+        serveExpressAd(listener);
+    }
+
+    private void serveExpressAd(NativeExpressAdListener listener) {
         handler.post(() -> listener.onNativeExpressAdLoad(Collections.singletonList(new TTNativeExpressAd(placeholder(context)))));
     }
 
