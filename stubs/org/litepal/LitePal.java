@@ -1,13 +1,10 @@
-// Replacement for LitePal (not served here): initialize keeps the application context that the
-// database work runs on.
+// Replacement for LitePal (not served here): initialize is the call the app makes at start; no
+// database work in this app runs through LitePal, so it keeps nothing.
 package org.litepal;
 
 import android.content.Context;
 
 public class LitePal {
-    private static Context context;
-
     public static void initialize(Context ctx) {
-        context = ctx.getApplicationContext();
     }
 }

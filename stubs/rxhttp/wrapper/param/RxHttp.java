@@ -1,5 +1,5 @@
-// Replacement for RxHttp (not served here): builds requests on OkHttp; relative urls resolve
-// against the base URL given by init.
+// Replacement for RxHttp (not served here): builds requests on OkHttp; paths resolve against the
+// base URL given by init.
 package rxhttp.wrapper.param;
 
 import okhttp3.HttpUrl;
@@ -14,9 +14,7 @@ public class RxHttp {
         baseUrl = HttpUrl.get(defaultDomain);
     }
 
-    public static RxHttpFormParam postForm(String url, Object... formatArgs) {
-        String path = formatArgs.length == 0 ? url : String.format(url, formatArgs);
-        HttpUrl absolute = HttpUrl.parse(path);
-        return new RxHttpFormParam(absolute != null ? absolute : baseUrl.resolve(path));
+    public static RxHttpFormParam postForm(String url) {
+        return new RxHttpFormParam(baseUrl.resolve(url));
     }
 }

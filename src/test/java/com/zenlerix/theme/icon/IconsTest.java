@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.view.View;
 
 import androidx.fragment.app.FragmentPagerAdapter;
@@ -31,8 +32,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.zip.ZipFile;
@@ -106,8 +109,24 @@ public class IconsTest extends AppTestBase {
 
         shadowOf(icons).receiveResult(picker.getIntent(), Activity.RESULT_OK, result);
         waitFor(() -> adapter.getItem(0).getIcon() != old);
+        assertNotNull(adapter.getItem(0).getIcon());
         assertNotEquals(oldSize, entrySize(theme, "com.android.contacts.png"));
         assertFalse(new File(result.getStringExtra("iconPath")).exists());
+
+        // a picture larger than an icon is stored scaled to fit 192x192
+        File big = File.createTempFile("big", ".png");
+        try (OutputStream out = new FileOutputStream(big)) {
+            Bitmap.createBitmap(600, 400, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Bitmap before = adapter.getItem(1).getIcon();
+        shadowOf(icons).receiveResult(tapIcon(icons, 1, 1).getIntent(), Activity.RESULT_OK, new Intent().putExtra("iconPath", big.getPath()));
+        waitFor(() -> adapter.getItem(1).getIcon() != before);
+        BitmapFactory.Options stored = new BitmapFactory.Options();
+        stored.inJustDecodeBounds = true;
+        try (ZipFile zip = new ZipFile(theme.getPath() + "/icons"); InputStream in = zip.getInputStream(zip.getEntry(adapter.getItem(1).getName()))) {
+            BitmapFactory.decodeStream(in, null, stored);
+        }
+        assertTrue(stored.outWidth > 0 && stored.outWidth <= 192 && stored.outHeight <= 192);
     }
 
     @Test

@@ -68,9 +68,9 @@ public class LauncherTest extends AppTestBase {
     public void configFromServerThenMain() throws Exception {
         assertTrue(reviewChannelFor("{\"code\":200,\"msg\":\"ok\",\"obj\":{\"status\":\"1\",\"huawei\":\"1.0\"}}"));
         // server down: three failed tries, then the main screen with the flag left as it was
-        AdConfig.reviewChannel = false;
+        AdConfig.reviewChannel = true;
         launch();
-        assertFalse(AdConfig.reviewChannel);
+        assertTrue(AdConfig.reviewChannel);
     }
 
     @Test

@@ -11,7 +11,8 @@ object BlurUtils {
         val width = source.width
         val height = source.height
         val pixels = IntArray(width * height)
-        source.getPixels(pixels, 0, width, 0, 0, width, height)
+        val readable = if (source.config == Bitmap.Config.HARDWARE) source.copy(Bitmap.Config.ARGB_8888, false) else source
+        readable.getPixels(pixels, 0, width, 0, 0, width, height)
         val blurred = pass(pass(pixels, width, height, radius, true), width, height, radius, false)
         return Bitmap.createBitmap(blurred, width, height, Bitmap.Config.ARGB_8888)
     }

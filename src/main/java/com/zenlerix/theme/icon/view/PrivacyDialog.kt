@@ -26,7 +26,7 @@ object PrivacyDialog {
         link(text, activity, "《隐私政策》", 0)
         text.append("和")
         link(text, activity, "《用户协议》", 1)
-        text.append("后开始使用。我们只在本机保存您制作的主题与图片。")
+        text.append("后开始使用。")
         val message = TextView(activity)
         message.setPadding(48, 32, 48, 0)
         message.text = text
