@@ -11,7 +11,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.view.View;
 
 import androidx.fragment.app.FragmentPagerAdapter;
@@ -24,6 +23,7 @@ import com.zenlerix.theme.icon.activity.IconsActivity;
 import com.zenlerix.theme.icon.activity.IconsPickerActivity;
 import com.zenlerix.theme.icon.adapter.IconAdapter;
 import com.zenlerix.theme.icon.entity.ThemeModel;
+import com.zenlerix.theme.icon.utils.IconFileUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -121,12 +121,8 @@ public class IconsTest extends AppTestBase {
         Bitmap before = adapter.getItem(1).getIcon();
         shadowOf(icons).receiveResult(tapIcon(icons, 1, 1).getIntent(), Activity.RESULT_OK, new Intent().putExtra("iconPath", big.getPath()));
         waitFor(() -> adapter.getItem(1).getIcon() != before);
-        BitmapFactory.Options stored = new BitmapFactory.Options();
-        stored.inJustDecodeBounds = true;
-        try (ZipFile zip = new ZipFile(theme.getPath() + "/icons"); InputStream in = zip.getInputStream(zip.getEntry(adapter.getItem(1).getName()))) {
-            BitmapFactory.decodeStream(in, null, stored);
-        }
-        assertTrue(stored.outWidth > 0 && stored.outWidth <= 192 && stored.outHeight <= 192);
+        Bitmap stored = IconFileUtils.loadIcon(theme.getPath() + "/icons", adapter.getItem(1).getName());
+        assertTrue(stored.getWidth() <= 192 && stored.getHeight() <= 192);
     }
 
     @Test
