@@ -13,6 +13,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -27,6 +28,7 @@ import com.zenlerix.theme.icon.utils.IconFileUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -140,6 +142,18 @@ public class IconsTest extends AppTestBase {
         IconsPickerActivity plain = tapIcon(icons, 0, 0);
         assertFalse(plain.getIntent().hasExtra("isMask"));
         assertEquals(View.VISIBLE, plain.findViewById(R.id.ll_icons_picker).getVisibility());
+
+        // the tabbed pages come back after the picker is recreated and answer to the new screen
+        ActivityController<IconsPickerActivity> controller = Robolectric.buildActivity(IconsPickerActivity.class, plain.getIntent()).setup();
+        ((ViewPager) controller.get().findViewById(R.id.vp_icons_picker)).setCurrentItem(5);
+        idle();
+        IconsPickerActivity recreated = controller.recreate().get();
+        idle();
+        Fragment lastTab = recreated.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp_icons_picker + ":5");
+        RecyclerView grid = lastTab.requireView().findViewById(R.id.recycler_icons_picker);
+        assertEquals(12, grid.getAdapter().getItemCount());
+        grid.getChildAt(0).performClick();
+        assertTrue(new File(shadowOf(recreated).getResultIntent().getStringExtra("iconPath")).isFile());
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 import com.zenlerix.theme.icon.activity.MainActivity;
 import com.zenlerix.theme.icon.activity.ThemeApplyActivity;
 import com.zenlerix.theme.icon.activity.WallpaperActivity;
@@ -102,5 +103,13 @@ public class WallpaperTest extends AppTestBase {
         try (ZipFile hwt = new ZipFile(new File(app.getHuaweiThemesDir(), "Named.hwt"))) {
             assertNotNull(hwt.getEntry("wallpaper/unlock_wallpaper_0.jpg"));
         }
+
+        // compression that writes no file: the error dialog, and the loading dialog gone
+        File imageCache = new File(app.getCacheDir(), "image");
+        assertTrue(imageCache.delete() && imageCache.createNewFile());
+        wallpaper.findViewById(R.id.iv_set_wallpaper).performClick();
+        clickInDialog("plain");
+        waitFor(() -> findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "图片太大，压缩失败，不可设置为壁纸！") != null);
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof QMUITipDialog && d.isShowing()));
     }
 }

@@ -60,12 +60,12 @@ class IconsPickerActivity : BaseActivity() {
         } else {
             // Fragment order must match the titles below: category 1 is the first tab and 6 the
             // last.
-            val fragments = arrayListOf<BaseFragment>(IconsPickerFragment(1, this),
-                    IconsPickerFragment(2, this),
-                    IconsPickerFragment(3, this),
-                    IconsPickerFragment(4, this),
-                    IconsPickerFragment(5, this),
-                    IconsPickerFragment(6, this))
+            val fragments = arrayListOf<BaseFragment>(IconsPickerFragment(1),
+                    IconsPickerFragment(2),
+                    IconsPickerFragment(3),
+                    IconsPickerFragment(4),
+                    IconsPickerFragment(5),
+                    IconsPickerFragment(6))
             val titles = arrayListOf("常用", "明星", "游戏", "动漫", "车标", " 拼图")
             findViewById<ViewPager>(ViewIds.vp_icons_picker)
                     .adapter = FragmentTabAdapter(supportFragmentManager, fragments, titles)

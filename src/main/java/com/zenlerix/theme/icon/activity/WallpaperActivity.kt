@@ -119,6 +119,7 @@ class WallpaperActivity : BaseActivity() {
                 packThemeWithWallpaper(compressed, model)
             } else {
                 runOnUiThread {
+                    dismissDialog()
                     val builder = QMUIDialog.MessageDialogBuilder(this)
                     builder.setMessage("图片太大，压缩失败，不可设置为壁纸！")
                     builder.addAction("确定", WallpaperErrorDialogListener)

@@ -120,8 +120,9 @@ public abstract class BaseActivity extends com.qmuiteam.qmui.arch.QMUIActivity {
 
     public void showMessageDialog(String message) {
 
-        // The message dialog is stored as loadingDialog, so dismissDialog and onDestroy close it.
-        loadingDialog = null;
+        // The message dialog is stored as loadingDialog, so dismissDialog and onDestroy close it;
+        // one still showing is closed before it is replaced.
+        dismissDialog();
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
         builder.setIconType(1);
         builder.setTipWord(message);

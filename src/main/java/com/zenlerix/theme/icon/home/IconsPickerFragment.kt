@@ -1,5 +1,6 @@
 package com.zenlerix.theme.icon.home
 
+import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.zenlerix.theme.icon.R
@@ -10,12 +11,16 @@ import com.zenlerix.theme.icon.base.BaseFragment
 
 /**
  * Shows one of six fixed icon groups in a grid and passes the chosen mipmap resource id, not its
- * index, back to the given activity.
+ * index, back to the IconsPickerActivity it is attached to. The group is kept in the arguments, so
+ * a fragment the system recreates shows the same one.
  */
-class IconsPickerFragment(
-    private val groupIndex: Int,
-    private val activity: IconsPickerActivity
-) : BaseFragment() {
+class IconsPickerFragment() : BaseFragment() {
+
+    constructor(groupIndex: Int) : this() {
+        arguments = bundleOf("groupIndex" to groupIndex)
+    }
+
+    private val groupIndex get() = requireArguments().getInt("groupIndex")
 
     /**
      * Group sizes are 59 (group 1), 28 (groups 2 to 4), 20 (group 5) and 12 (group 6). List order
@@ -239,7 +244,7 @@ class IconsPickerFragment(
         // correct while both hold the same sequence. Reordering or filtering one without the other
         // returns the wrong resource id.
         adapter.setOnItemClickListener { _, _, position ->
-            activity.returnPickedIcon(icons[position])
+            (requireActivity() as IconsPickerActivity).returnPickedIcon(icons[position])
         }
 
         // requireView throws IllegalStateException when the fragment has no view, so loadData must

@@ -39,6 +39,11 @@ class WallpaperFragment : BaseFragment() {
 
     private var currentPosition: Int = 0
 
+    /**
+     * The url of the last blurred background asked for; an earlier load that ends later is dropped.
+     */
+    private var blurUrl: String? = null
+
     override fun loadData() {
         // 添加标题
         requireView().findViewById<QMUITopBarLayout>(ViewIds.top_bar).setTitle("壁纸")
@@ -125,12 +130,14 @@ class WallpaperFragment : BaseFragment() {
             .placeholder(R.mipmap.ic_default)
             .into(requireView().findViewById<ImageView>(ViewIds.iv_wallpaper))
         // 加载模糊背景
+        blurUrl = dto.url
         val bitmapRequestBuilder = Glide.with(context).asBitmap()
         bitmapRequestBuilder.load(dto.url)
         bitmapRequestBuilder
             .into(object : SimpleTarget<Bitmap>(180, 180) {
                 override fun onResourceReady(resource: Bitmap,
                                              transition: Transition<in Bitmap>?) {
+                    if (dto.url != blurUrl) return
                     val drawable = BitmapDrawable(resources,
                         BlurUtils.blur(context, resource, 12))
                     requireView().findViewById<FrameLayout>(ViewIds.fl_wallpaper).background =
