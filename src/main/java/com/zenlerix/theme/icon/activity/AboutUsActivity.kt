@@ -2,7 +2,6 @@ package com.zenlerix.theme.icon.activity
 
 import android.widget.TextView
 import com.zenlerix.theme.icon.R
-import com.zenlerix.theme.icon.ViewIds
 import com.zenlerix.theme.icon.base.BaseActivity
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
 
@@ -13,13 +12,13 @@ class AboutUsActivity : BaseActivity() {
     override fun getLayoutId(): Int = R.layout.activity_about_us
 
     override fun initViews() {
-        findViewById<QMUITopBarLayout>(ViewIds.topbar).setTitle("关于我们")
-        findViewById<QMUITopBarLayout>(ViewIds.topbar).addLeftBackImageButton()
+        findViewById<QMUITopBarLayout>(R.id.topbar).setTitle("关于我们")
+        findViewById<QMUITopBarLayout>(R.id.topbar).addLeftBackImageButton()
             .setOnClickListener {
                 onBackPressed()
             }
         // The version shown is a fixed string and does not follow the build's version.
-        findViewById<TextView>(ViewIds.tvVersion)
+        findViewById<TextView>(R.id.tvVersion)
             .text = "V1.0"
     }
 

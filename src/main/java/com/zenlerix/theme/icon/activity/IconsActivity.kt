@@ -12,7 +12,6 @@ import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.zenlerix.theme.icon.App
 import com.zenlerix.theme.icon.R
-import com.zenlerix.theme.icon.ViewIds
 import com.zenlerix.theme.icon.adapter.IconAdapter
 import com.zenlerix.theme.icon.base.BaseActivity
 import com.zenlerix.theme.icon.entity.IconModel
@@ -34,7 +33,7 @@ class IconsActivity : BaseActivity(), OnItemClickListener {
     private var theme: ThemeModel? = null
 
     override fun initViews() {
-        findViewById<QMUITopBarLayout>(ViewIds.topbar).addLeftBackImageButton()
+        findViewById<QMUITopBarLayout>(R.id.topbar).addLeftBackImageButton()
             .setOnClickListener {
                 finish()
             }
@@ -43,8 +42,8 @@ class IconsActivity : BaseActivity(), OnItemClickListener {
         // its button closes the screen.
         theme = intent.getParcelableExtra("data")
         if (theme != null) {
-            findViewById<QMUITopBarLayout>(ViewIds.topbar).setTitle(theme!!.name)
-            findViewById<QMUITopBarLayout>(ViewIds.topbar).addRightImageButton(R.mipmap.ic_icons_apply, R.id.top_bar_right_image)
+            findViewById<QMUITopBarLayout>(R.id.topbar).setTitle(theme!!.name)
+            findViewById<QMUITopBarLayout>(R.id.topbar).addRightImageButton(R.mipmap.ic_icons_apply, R.id.top_bar_right_image)
                 .setOnClickListener {
                     startActivity<ThemeApplyActivity>("data" to theme)
                 }
@@ -58,12 +57,12 @@ class IconsActivity : BaseActivity(), OnItemClickListener {
                     setupIconRecyclers(dataList)
                     dismissDialog()
                     // The icon area is made visible only after all five adapters are attached.
-                    findViewById<LinearLayout>(ViewIds.ll_icons).visibility = View.VISIBLE
+                    findViewById<LinearLayout>(R.id.ll_icons).visibility = View.VISIBLE
                 }
             }.start()
 
         } else {
-            findViewById<QMUITopBarLayout>(ViewIds.topbar).setTitle("作品设计")
+            findViewById<QMUITopBarLayout>(R.id.topbar).setTitle("作品设计")
             val mDialog = com.qmuiteam.qmui.widget.dialog.QMUIDialog.MessageDialogBuilder(this)
             mDialog.setMessage("打开作品有误！")
             mDialog.addAction("确定", object : com.qmuiteam.qmui.widget.dialog.QMUIDialogAction.ActionListener {
@@ -84,28 +83,28 @@ class IconsActivity : BaseActivity(), OnItemClickListener {
     private fun setupIconRecyclers(dataList: ArrayList<ArrayList<IconModel>>) {
         val icon1 = IconAdapter(dataList[0])
         icon1.setOnItemClickListener(this)
-        findViewById<RecyclerView>(ViewIds.recycler_icons1).layoutManager = GridLayoutManager(this, 4)
-        findViewById<RecyclerView>(ViewIds.recycler_icons1).adapter = icon1
+        findViewById<RecyclerView>(R.id.recycler_icons1).layoutManager = GridLayoutManager(this, 4)
+        findViewById<RecyclerView>(R.id.recycler_icons1).adapter = icon1
 
         val icon2 = IconAdapter(dataList[1])
         icon2.setOnItemClickListener(this)
-        findViewById<RecyclerView>(ViewIds.recycler_icons2).layoutManager = GridLayoutManager(this, 4)
-        findViewById<RecyclerView>(ViewIds.recycler_icons2).adapter = icon2
+        findViewById<RecyclerView>(R.id.recycler_icons2).layoutManager = GridLayoutManager(this, 4)
+        findViewById<RecyclerView>(R.id.recycler_icons2).adapter = icon2
 
         val icon3 = IconAdapter(dataList[2])
         icon3.setOnItemClickListener(this)
-        findViewById<RecyclerView>(ViewIds.recycler_icons3).layoutManager = GridLayoutManager(this, 4)
-        findViewById<RecyclerView>(ViewIds.recycler_icons3).adapter = icon3
+        findViewById<RecyclerView>(R.id.recycler_icons3).layoutManager = GridLayoutManager(this, 4)
+        findViewById<RecyclerView>(R.id.recycler_icons3).adapter = icon3
 
         val icon4 = IconAdapter(dataList[3])
         icon4.setOnItemClickListener(this)
-        findViewById<RecyclerView>(ViewIds.recycler_icons4).layoutManager = GridLayoutManager(this, 4)
-        findViewById<RecyclerView>(ViewIds.recycler_icons4).adapter = icon4
+        findViewById<RecyclerView>(R.id.recycler_icons4).layoutManager = GridLayoutManager(this, 4)
+        findViewById<RecyclerView>(R.id.recycler_icons4).adapter = icon4
 
         val icon5 = IconAdapter(dataList[4])
         icon5.setOnItemClickListener(this)
-        findViewById<RecyclerView>(ViewIds.recycler_icons5).layoutManager = GridLayoutManager(this, 4)
-        findViewById<RecyclerView>(ViewIds.recycler_icons5).adapter = icon5
+        findViewById<RecyclerView>(R.id.recycler_icons5).layoutManager = GridLayoutManager(this, 4)
+        findViewById<RecyclerView>(R.id.recycler_icons5).adapter = icon5
     }
 
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {

@@ -13,7 +13,6 @@ import com.google.android.material.tabs.TabLayout
 import com.luck.picture.lib.listener.OnResultCallbackListener
 import com.luck.picture.lib.PictureSelector
 import com.zenlerix.theme.icon.R
-import com.zenlerix.theme.icon.ViewIds
 import com.zenlerix.theme.icon.adapter.FragmentTabAdapter
 import com.zenlerix.theme.icon.adapter.IconPickerAdapter
 import com.zenlerix.theme.icon.base.BaseActivity
@@ -36,26 +35,26 @@ class IconsPickerActivity : BaseActivity() {
     override fun getLayoutId(): Int = R.layout.activity_icons_picker
 
     override fun initViews() {
-        findViewById<QMUITopBarLayout>(ViewIds.topbar).setTitle("选择图标")
-        findViewById<QMUITopBarLayout>(ViewIds.topbar).addLeftBackImageButton()
+        findViewById<QMUITopBarLayout>(R.id.topbar).setTitle("选择图标")
+        findViewById<QMUITopBarLayout>(R.id.topbar).addLeftBackImageButton()
             .setOnClickListener {
                 finish()
             }
-        findViewById<QMUITopBarLayout>(ViewIds.topbar).addRightImageButton(R.mipmap.ic_icons_gallery, R.id.top_bar_right_image).setOnClickListener {
+        findViewById<QMUITopBarLayout>(R.id.topbar).addRightImageButton(R.mipmap.ic_icons_gallery, R.id.top_bar_right_image).setOnClickListener {
             checkStoragePermission()
         }
 
         // Mask mode replaces the tabbed pages with one grid of fixed mask images.
         if (intent.getBooleanExtra("isMask", false)) {
-            findViewById<LinearLayout>(ViewIds.ll_icons_picker).visibility = View.GONE
-            findViewById<RecyclerView>(ViewIds.recycler_icons_picker).visibility = View.VISIBLE
+            findViewById<LinearLayout>(R.id.ll_icons_picker).visibility = View.GONE
+            findViewById<RecyclerView>(R.id.recycler_icons_picker).visibility = View.VISIBLE
             val iconAdapter = IconPickerAdapter(getMaskIconIds())
             iconAdapter.setOnItemClickListener(OnItemClickListener { _, _, position ->
                 val pickedIconIntRes: Int = iconAdapter.data[position] as Int
                 returnPickedIcon(pickedIconIntRes)
             })
-            findViewById<RecyclerView>(ViewIds.recycler_icons_picker).layoutManager = GridLayoutManager(this, 4)
-            findViewById<RecyclerView>(ViewIds.recycler_icons_picker).adapter = iconAdapter
+            findViewById<RecyclerView>(R.id.recycler_icons_picker).layoutManager = GridLayoutManager(this, 4)
+            findViewById<RecyclerView>(R.id.recycler_icons_picker).adapter = iconAdapter
 
         } else {
             // Fragment order must match the titles below: category 1 is the first tab and 6 the
@@ -67,9 +66,9 @@ class IconsPickerActivity : BaseActivity() {
                     IconsPickerFragment(5),
                     IconsPickerFragment(6))
             val titles = arrayListOf("常用", "明星", "游戏", "动漫", "车标", " 拼图")
-            findViewById<ViewPager>(ViewIds.vp_icons_picker)
+            findViewById<ViewPager>(R.id.vp_icons_picker)
                     .adapter = FragmentTabAdapter(supportFragmentManager, fragments, titles)
-            findViewById<TabLayout>(ViewIds.tab_icons_picker).setupWithViewPager(findViewById<ViewPager>(ViewIds.vp_icons_picker))
+            findViewById<TabLayout>(R.id.tab_icons_picker).setupWithViewPager(findViewById<ViewPager>(R.id.vp_icons_picker))
         }
     }
 

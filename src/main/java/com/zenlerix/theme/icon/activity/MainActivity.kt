@@ -5,7 +5,6 @@ import android.graphics.Typeface
 import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
 import com.zenlerix.theme.icon.R
-import com.zenlerix.theme.icon.ViewIds
 import com.zenlerix.theme.icon.ad.AdManager
 import com.zenlerix.theme.icon.ad.AdSdkManager
 import com.zenlerix.theme.icon.adapter.FragmentTabAdapter
@@ -38,7 +37,7 @@ class MainActivity : BaseActivity() {
         adManager.loadAd()
         val containerAdManager = AdManager.getInstance()
         containerAdManager.setActivity(this)
-        containerAdManager.showAdIn(findViewById<FrameLayout>(ViewIds.flSplashAdContainer))
+        containerAdManager.showAdIn(findViewById<FrameLayout>(R.id.flSplashAdContainer))
         showAd()
     }
 
@@ -64,16 +63,16 @@ class MainActivity : BaseActivity() {
 
     private fun initTabs() {
         // Swiping is off, so pages change only through the tab segment.
-        findViewById<QMUIViewPager>(ViewIds.pager).setSwipeable(false)
+        findViewById<QMUIViewPager>(R.id.pager).setSwipeable(false)
         // One builder serves all three tabs: settings made here are shared, while createTab resets
         // drawables, text and colour on every call.
-        val tabBuilder = findViewById<QMUITabSegment>(ViewIds.tabContent).tabBuilder()
+        val tabBuilder = findViewById<QMUITabSegment>(R.id.tabContent).tabBuilder()
         tabBuilder.setTypeface(null, Typeface.DEFAULT_BOLD)
         tabBuilder.setSelectedIconScale(1f)
         tabBuilder.setTextSize(DisplayHelper.dp2px(this, 13), DisplayHelper.dp2px(this, 13))
         tabBuilder.setDynamicChangeIconColor(false)
         // Tab order must match fragment order in initPager: Home, Wallpaper, Mine.
-        findViewById<QMUIBasicTabSegment>(ViewIds.tabContent).addTab(
+        findViewById<QMUIBasicTabSegment>(R.id.tabContent).addTab(
             createTab(
                 tabBuilder,
                 R.mipmap.ic_main1,
@@ -81,7 +80,7 @@ class MainActivity : BaseActivity() {
                 "首页"
             )
         )
-        findViewById<QMUITabSegment>(ViewIds.tabContent).addTab(
+        findViewById<QMUITabSegment>(R.id.tabContent).addTab(
             createTab(
                 tabBuilder,
                 R.mipmap.ic_main2,
@@ -89,7 +88,7 @@ class MainActivity : BaseActivity() {
                 "壁纸"
             )
         )
-        findViewById<QMUITabSegment>(ViewIds.tabContent).addTab(
+        findViewById<QMUITabSegment>(R.id.tabContent).addTab(
             createTab(
                 tabBuilder,
                 R.mipmap.ic_main3,
@@ -98,7 +97,7 @@ class MainActivity : BaseActivity() {
             )
         )
         // Added tabs are shown only after this call.
-        findViewById<QMUITabSegment>(ViewIds.tabContent).notifyDataChanged()
+        findViewById<QMUITabSegment>(R.id.tabContent).notifyDataChanged()
     }
 
     private fun initPager() {
@@ -107,12 +106,12 @@ class MainActivity : BaseActivity() {
         fragmentList.add(WallpaperFragment())
         fragmentList.add(MineFragment())
         val fragmentTabAdapter = FragmentTabAdapter(supportFragmentManager, fragmentList)
-        val pager = findViewById<QMUIViewPager>(ViewIds.pager)
+        val pager = findViewById<QMUIViewPager>(R.id.pager)
         pager.setAdapter(fragmentTabAdapter)
         // The limit equals the page count (3), so every fragment stays alive while switching tabs.
         pager.setOffscreenPageLimit(fragmentList.size)
         // False keeps the tabs built above instead of taking titles from the adapter.
-        findViewById<QMUITabSegment>(ViewIds.tabContent).setupWithViewPager(pager, false)
+        findViewById<QMUITabSegment>(R.id.tabContent).setupWithViewPager(pager, false)
     }
 
     override fun onDestroy() {

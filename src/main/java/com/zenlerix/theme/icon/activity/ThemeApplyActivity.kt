@@ -7,7 +7,6 @@ import android.widget.RadioGroup
 import android.widget.Toast
 import com.zenlerix.theme.icon.App
 import com.zenlerix.theme.icon.R
-import com.zenlerix.theme.icon.ViewIds
 import com.zenlerix.theme.icon.base.BaseActivity
 import com.zenlerix.theme.icon.entity.ThemeModel
 import com.zenlerix.theme.icon.utils.IconFileUtils
@@ -29,8 +28,8 @@ class ThemeApplyActivity : BaseActivity() {
     private var theme: ThemeModel? = null
 
     override fun initViews() {
-        findViewById<QMUITopBarLayout>(ViewIds.topbar).setTitle("应用到主题")
-        findViewById<QMUITopBarLayout>(ViewIds.topbar).addLeftBackImageButton().setOnClickListener { finish() }
+        findViewById<QMUITopBarLayout>(R.id.topbar).setTitle("应用到主题")
+        findViewById<QMUITopBarLayout>(R.id.topbar).addLeftBackImageButton().setOnClickListener { finish() }
         theme = intent.getParcelableExtra("data")
         // Without "data" only the dialog is shown; its action finishes the activity, and submit is
         // never wired.
@@ -45,7 +44,7 @@ class ThemeApplyActivity : BaseActivity() {
             builder.show()
         } else {
             loadDescription()
-            findViewById<QMUIAlphaImageButton>(ViewIds.btnSubmit).setOnClickListener({
+            findViewById<QMUIAlphaImageButton>(R.id.btnSubmit).setOnClickListener({
                 if (validateInputs()) {
                     applyThemeFile()
                 }
@@ -63,33 +62,33 @@ class ThemeApplyActivity : BaseActivity() {
      * are already overwritten.
      */
     private fun validateInputs(): Boolean {
-        theme?.nameEn = findViewById<EditText>(ViewIds.et_theme_apply1).text.toString()
+        theme?.nameEn = findViewById<EditText>(R.id.et_theme_apply1).text.toString()
         if (TextUtils.isEmpty(theme?.nameEn)) {
             Toast.makeText(this, "请输入主题名称-EN", Toast.LENGTH_LONG).show()
             return false
         }
-        theme?.nameCn = findViewById<EditText>(ViewIds.et_theme_apply2).text.toString()
+        theme?.nameCn = findViewById<EditText>(R.id.et_theme_apply2).text.toString()
         if (TextUtils.isEmpty(theme?.nameCn)) {
             Toast.makeText(this, "请输入主题名称-CN", Toast.LENGTH_LONG).show()
             return false
         }
-        theme?.author = findViewById<EditText>(ViewIds.et_theme_apply3).text.toString()
+        theme?.author = findViewById<EditText>(R.id.et_theme_apply3).text.toString()
         if (TextUtils.isEmpty(theme?.author)) {
             Toast.makeText(this, "请输入开发者", Toast.LENGTH_LONG).show()
             return false
         }
-        theme?.designer = findViewById<EditText>(ViewIds.et_theme_apply4).text.toString()
+        theme?.designer = findViewById<EditText>(R.id.et_theme_apply4).text.toString()
         if (TextUtils.isEmpty(theme?.designer)) {
             Toast.makeText(this, "请输入设计师", Toast.LENGTH_LONG).show()
             return false
         }
-        theme?.des = findViewById<EditText>(ViewIds.et_theme_apply5).text.toString()
+        theme?.des = findViewById<EditText>(R.id.et_theme_apply5).text.toString()
         if (TextUtils.isEmpty(theme?.des)) {
             Toast.makeText(this, "请输入主题简介", Toast.LENGTH_LONG).show()
             return false
         }
         // First radio means "9.0.100"; anything else is saved as "10.0.100".
-        if (findViewById<RadioButton>(ViewIds.rb_theme_apply1).isChecked()) {
+        if (findViewById<RadioButton>(R.id.rb_theme_apply1).isChecked()) {
             theme?.version = ("9.0.100")
         } else {
             theme?.version = ("10.0.100")
@@ -105,26 +104,26 @@ class ThemeApplyActivity : BaseActivity() {
         val des = IconFileUtils.readFile(theme!!.path + "/description.xml")
         theme?.nameEn = (des.substring(des.indexOf("<title>") + "<title>".length, des.indexOf("</title>")))
 
-        findViewById<EditText>(ViewIds.et_theme_apply1).setText(theme?.nameEn)
+        findViewById<EditText>(R.id.et_theme_apply1).setText(theme?.nameEn)
         theme?.nameCn = (des.substring(des.indexOf("<title-cn>") + "<title-cn>".length, des.indexOf("</title-cn>")))
 
-        findViewById<EditText>(ViewIds.et_theme_apply2).setText(theme?.nameCn)
+        findViewById<EditText>(R.id.et_theme_apply2).setText(theme?.nameCn)
         theme?.author = (des.substring(des.indexOf("<author>") + "<author>".length, des.indexOf("</author>")))
 
-        findViewById<EditText>(ViewIds.et_theme_apply3).setText(theme?.author)
+        findViewById<EditText>(R.id.et_theme_apply3).setText(theme?.author)
         theme?.designer = (des.substring(des.indexOf("<designer>") + "<designer>".length, des.indexOf("</designer>")))
 
-        findViewById<EditText>(ViewIds.et_theme_apply4).setText(theme?.designer)
+        findViewById<EditText>(R.id.et_theme_apply4).setText(theme?.designer)
         theme?.des = (des.substring(des.indexOf("<briefinfo>") + "<briefinfo>".length, des.indexOf("</briefinfo>")))
 
-        findViewById<EditText>(ViewIds.et_theme_apply5).setText(theme?.des)
+        findViewById<EditText>(R.id.et_theme_apply5).setText(theme?.des)
         theme?.version = (des.substring(des.indexOf("<version>") + "<version>".length, des.indexOf("</version>")))
 
         // Only an exact "9.0.100" selects the first radio; any other version selects the second.
         if (theme?.version == "9.0.100") {
-            findViewById<RadioGroup>(ViewIds.rg).check(R.id.rb_theme_apply1)
+            findViewById<RadioGroup>(R.id.rg).check(R.id.rb_theme_apply1)
         } else {
-            findViewById<RadioGroup>(ViewIds.rg).check(R.id.rb_theme_apply2)
+            findViewById<RadioGroup>(R.id.rg).check(R.id.rb_theme_apply2)
         }
     }
 

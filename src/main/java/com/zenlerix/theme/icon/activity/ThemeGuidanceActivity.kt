@@ -1,7 +1,6 @@
 package com.zenlerix.theme.icon.activity
 
 import com.zenlerix.theme.icon.R
-import com.zenlerix.theme.icon.ViewIds
 import com.zenlerix.theme.icon.base.BaseActivity
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
 
@@ -10,11 +9,11 @@ class ThemeGuidanceActivity : BaseActivity() {
         // True only when opened after a successful apply; a missing extra counts as false and
         // shows the help title.
         if (intent.getBooleanExtra("isApply",false)){
-            findViewById<QMUITopBarLayout>(ViewIds.topbar).setTitle("应用成功")
+            findViewById<QMUITopBarLayout>(R.id.topbar).setTitle("应用成功")
         }else{
-            findViewById<QMUITopBarLayout>(ViewIds.topbar).setTitle("帮助")
+            findViewById<QMUITopBarLayout>(R.id.topbar).setTitle("帮助")
         }
-        findViewById<QMUITopBarLayout>(ViewIds.topbar).addLeftBackImageButton().setOnClickListener { finish() }
+        findViewById<QMUITopBarLayout>(R.id.topbar).addLeftBackImageButton().setOnClickListener { finish() }
     }
 
     override fun getLayoutId(): Int {

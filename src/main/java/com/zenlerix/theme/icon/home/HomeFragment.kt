@@ -18,7 +18,6 @@ import com.zenlerix.theme.icon.utils.ImageFileUtils
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import androidx.recyclerview.widget.RecyclerView
-import com.zenlerix.theme.icon.ViewIds
 import org.jetbrains.anko.startActivity
 
 class HomeFragment : BaseFragment() {
@@ -38,13 +37,13 @@ class HomeFragment : BaseFragment() {
      * empty view.
      */
     override fun loadData() {
-        requireView().findViewById<QMUITopBarLayout>(ViewIds.top_bar).setTitle("首页")
-        requireView().findViewById<QMUITopBarLayout>(ViewIds.top_bar).addLeftImageButton(R.mipmap.ic_helper, R.id.top_bar_right_image).setOnClickListener {
+        requireView().findViewById<QMUITopBarLayout>(R.id.top_bar).setTitle("首页")
+        requireView().findViewById<QMUITopBarLayout>(R.id.top_bar).addLeftImageButton(R.mipmap.ic_helper, R.id.top_bar_right_image).setOnClickListener {
             requireActivity().startActivity<ThemeGuidanceActivity>()
         }
-        requireView().findViewById<QMUITopBarLayout>(ViewIds.top_bar).addRightImageButton(R.mipmap.ic_home_add, R.id.top_bar_right_image)
+        requireView().findViewById<QMUITopBarLayout>(R.id.top_bar).addRightImageButton(R.mipmap.ic_home_add, R.id.top_bar_right_image)
             .setOnClickListener { requestStoragePermission(true) }
-        requireView().findViewById<View>(ViewIds.ll_empty).setOnClickListener { requestStoragePermission(true) }
+        requireView().findViewById<View>(R.id.ll_empty).setOnClickListener { requestStoragePermission(true) }
         requestStoragePermission(false)
     }
 
@@ -98,8 +97,8 @@ class HomeFragment : BaseFragment() {
                 dataList
             )
         )
-        requireView().findViewById<RecyclerView>(ViewIds.recycler_home).layoutManager = LinearLayoutManager(context)
-        requireView().findViewById<RecyclerView>(ViewIds.recycler_home).adapter = adapter
+        requireView().findViewById<RecyclerView>(R.id.recycler_home).layoutManager = LinearLayoutManager(context)
+        requireView().findViewById<RecyclerView>(R.id.recycler_home).adapter = adapter
         updateEmptyView()
     }
 
@@ -130,9 +129,9 @@ class HomeFragment : BaseFragment() {
 
     private fun updateEmptyView() {
         if (adapter != null && adapter!!.itemCount > 0) {
-            requireView().findViewById<View>(ViewIds.ll_empty).visibility = View.GONE
+            requireView().findViewById<View>(R.id.ll_empty).visibility = View.GONE
         } else {
-            requireView().findViewById<View>(ViewIds.ll_empty).visibility = View.VISIBLE
+            requireView().findViewById<View>(R.id.ll_empty).visibility = View.VISIBLE
         }
     }
 

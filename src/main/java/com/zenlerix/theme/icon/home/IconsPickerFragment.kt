@@ -4,7 +4,6 @@ import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.zenlerix.theme.icon.R
-import com.zenlerix.theme.icon.ViewIds
 import com.zenlerix.theme.icon.activity.IconsPickerActivity
 import com.zenlerix.theme.icon.adapter.IconPickerAdapter
 import com.zenlerix.theme.icon.base.BaseFragment
@@ -249,7 +248,7 @@ class IconsPickerFragment() : BaseFragment() {
 
         // requireView throws IllegalStateException when the fragment has no view, so loadData must
         // run while the inflated layout exists.
-        requireView().findViewById<RecyclerView>(ViewIds.recycler_icons_picker).apply {
+        requireView().findViewById<RecyclerView>(R.id.recycler_icons_picker).apply {
             layoutManager = GridLayoutManager(this@IconsPickerFragment.context, spanCount)
             this.adapter = adapter
         }

@@ -3,7 +3,6 @@ package com.zenlerix.theme.icon.home
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.zenlerix.theme.icon.R
-import com.zenlerix.theme.icon.ViewIds
 import com.zenlerix.theme.icon.activity.AboutUsActivity
 import com.zenlerix.theme.icon.activity.FeedbackActivity
 import com.zenlerix.theme.icon.activity.PrivacyActivity
@@ -19,7 +18,7 @@ class MineFragment : BaseFragment() {
     }
 
     override fun loadData() {
-        requireView().findViewById<QMUITopBarLayout>(ViewIds.top_bar)
+        requireView().findViewById<QMUITopBarLayout>(R.id.top_bar)
             .setTitle("我的")
         // This order fixes the position mapping below: 0 is feedback, 1 is the privacy policy, 2
         // is about us and 3 is the user agreement. Change both together.
@@ -40,7 +39,7 @@ class MineFragment : BaseFragment() {
                 3 -> PrivacyActivity.start(context, 1)
             }
         }
-        requireView().findViewById<RecyclerView>(ViewIds.recycler_mine).apply {
+        requireView().findViewById<RecyclerView>(R.id.recycler_mine).apply {
             layoutManager = LinearLayoutManager(this@MineFragment.context)
             this.adapter = adapter
         }

@@ -11,7 +11,6 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.transition.Transition
 import com.zenlerix.theme.icon.R
-import com.zenlerix.theme.icon.ViewIds
 import com.zenlerix.theme.icon.activity.WallpaperActivity
 import com.zenlerix.theme.icon.adapter.WallpaperAdapter
 import com.zenlerix.theme.icon.adapter.Wallpaper2Adapter
@@ -46,7 +45,7 @@ class WallpaperFragment : BaseFragment() {
 
     override fun loadData() {
         // 添加标题
-        requireView().findViewById<QMUITopBarLayout>(ViewIds.top_bar).setTitle("壁纸")
+        requireView().findViewById<QMUITopBarLayout>(R.id.top_bar).setTitle("壁纸")
 
         // The first category is the initial selection. An empty models list throws here, and an
         // empty first category makes getItem(0) below fail.
@@ -68,7 +67,7 @@ class WallpaperFragment : BaseFragment() {
             // 加载最开始的一张图片
             loadWallpaper(adapter2.getItem(currentPosition))
             // 滚动到 position位置的图片
-            requireView().findViewById<RecyclerView>(ViewIds.recycler_wallpaper2)
+            requireView().findViewById<RecyclerView>(R.id.recycler_wallpaper2)
                 .scrollToPosition(currentPosition)
         }
         adapter2.setOnItemClickListener { _, _, position ->
@@ -77,14 +76,14 @@ class WallpaperFragment : BaseFragment() {
         }
         // The cast assumes the default item animator, which is a SimpleItemAnimator. A null or
         // different animator would throw here.
-        requireView().findViewById<RecyclerView>(ViewIds.recycler_wallpaper1).apply {
+        requireView().findViewById<RecyclerView>(R.id.recycler_wallpaper1).apply {
             layoutManager = LinearLayoutManager(this@WallpaperFragment.context,
                 RecyclerView.HORIZONTAL,
                 false)
             ((itemAnimator) as SimpleItemAnimator).setSupportsChangeAnimations(false)
             this.adapter = adapter1
         }
-        val recyclerWallpaper2 = requireView().findViewById<RecyclerView>(ViewIds.recycler_wallpaper2)
+        val recyclerWallpaper2 = requireView().findViewById<RecyclerView>(R.id.recycler_wallpaper2)
         recyclerWallpaper2.apply {
             layoutManager = LinearLayoutManager(this@WallpaperFragment.context,
                 RecyclerView.HORIZONTAL,
@@ -95,7 +94,7 @@ class WallpaperFragment : BaseFragment() {
         }
         loadWallpaper(adapter2.getItem(0))
         // 添加上一张监听
-        requireView().findViewById<QMUIAlphaImageButton>(ViewIds.btn_prev).setOnClickListener {
+        requireView().findViewById<QMUIAlphaImageButton>(R.id.btn_prev).setOnClickListener {
             // These bounds keep currentPosition within 0 until itemCount - 1. At either end the
             // click does nothing.
             if (currentPosition > 0) {
@@ -105,7 +104,7 @@ class WallpaperFragment : BaseFragment() {
             }
         }
         // 添加下一张监听
-        requireView().findViewById<QMUIAlphaImageButton>(ViewIds.btn_next).setOnClickListener {
+        requireView().findViewById<QMUIAlphaImageButton>(R.id.btn_next).setOnClickListener {
             if (currentPosition < adapter2.itemCount - 1) {
                 currentPosition += 1
                 loadWallpaper(adapter2.getItem(currentPosition))
@@ -114,7 +113,7 @@ class WallpaperFragment : BaseFragment() {
         }
         // The detail screen receives the category name and index together, so every listener above
         // must update both in step.
-        requireView().findViewById<ImageView>(ViewIds.iv_wallpaper).setOnClickListener {
+        requireView().findViewById<ImageView>(R.id.iv_wallpaper).setOnClickListener {
             requireActivity().startActivity<WallpaperActivity>(
                 "currentPosition" to currentPosition,
                 "currentName" to currentName)
@@ -128,7 +127,7 @@ class WallpaperFragment : BaseFragment() {
         // 加载大图
         Glide.with(context).load(dto.url)
             .placeholder(R.mipmap.ic_default)
-            .into(requireView().findViewById<ImageView>(ViewIds.iv_wallpaper))
+            .into(requireView().findViewById<ImageView>(R.id.iv_wallpaper))
         // 加载模糊背景
         blurUrl = dto.url
         val bitmapRequestBuilder = Glide.with(context).asBitmap()
@@ -140,7 +139,7 @@ class WallpaperFragment : BaseFragment() {
                     if (dto.url != blurUrl) return
                     val drawable = BitmapDrawable(resources,
                         BlurUtils.blur(context, resource, 12))
-                    requireView().findViewById<FrameLayout>(ViewIds.fl_wallpaper).background =
+                    requireView().findViewById<FrameLayout>(R.id.fl_wallpaper).background =
                         drawable
                 }
             })

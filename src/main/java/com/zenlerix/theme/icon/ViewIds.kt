@@ -1,3 +1,0 @@
-package com.zenlerix.theme.icon
-
-typealias ViewIds = R.id
