@@ -19,7 +19,7 @@ import com.qmuiteam.qmui.widget.tab.QMUIBasicTabSegment
 import com.qmuiteam.qmui.widget.tab.QMUITab
 import com.qmuiteam.qmui.widget.tab.QMUITabBuilder
 import com.qmuiteam.qmui.widget.tab.QMUITabSegment
-import com.qmuiteam.qmui.util.QMUIDisplayHelper as DisplayHelper
+import com.qmuiteam.qmui.util.QMUIDisplayHelper
 
 class MainActivity : BaseActivity() {
     override fun initViews() {
@@ -69,7 +69,7 @@ class MainActivity : BaseActivity() {
         val tabBuilder = findViewById<QMUITabSegment>(R.id.tabContent).tabBuilder()
         tabBuilder.setTypeface(null, Typeface.DEFAULT_BOLD)
         tabBuilder.setSelectedIconScale(1f)
-        tabBuilder.setTextSize(DisplayHelper.dp2px(this, 13), DisplayHelper.dp2px(this, 13))
+        tabBuilder.setTextSize(QMUIDisplayHelper.dp2px(this, 13), QMUIDisplayHelper.dp2px(this, 13))
         tabBuilder.setDynamicChangeIconColor(false)
         // Tab order must match fragment order in initPager: Home, Wallpaper, Mine.
         findViewById<QMUIBasicTabSegment>(R.id.tabContent).addTab(

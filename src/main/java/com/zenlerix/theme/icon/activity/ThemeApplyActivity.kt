@@ -15,7 +15,7 @@ import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
-import org.zeroturnaround.zip.FileSource as FileEntry
+import org.zeroturnaround.zip.FileSource
 import org.zeroturnaround.zip.ZipUtil
 import org.jetbrains.anko.startActivity
 import java.io.File
@@ -133,13 +133,13 @@ class ThemeApplyActivity : BaseActivity() {
         if (file != null) {
             // 打包zip
             val src =
-                arrayOfNulls<FileEntry>(2)
+                arrayOfNulls<FileSource>(2)
             src[0] =
-                FileEntry(
+                FileSource(
                     "description.xml",
                     file
                 )
-            src[1] = FileEntry("icons", File(theme!!.path + "/icons"))
+            src[1] = FileSource("icons", File(theme!!.path + "/icons"))
             ZipUtil.pack(
                 src,
                 File(theme!!.path + "/theme.hwt")
