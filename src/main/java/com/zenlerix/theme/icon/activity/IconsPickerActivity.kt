@@ -12,6 +12,8 @@ import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.google.android.material.tabs.TabLayout
 import com.luck.picture.lib.listener.OnResultCallbackListener
 import com.luck.picture.lib.PictureSelector
+import com.luck.picture.lib.config.PictureConfig
+import com.luck.picture.lib.config.PictureMimeType
 import com.zenlerix.theme.icon.R
 import com.zenlerix.theme.icon.adapter.FragmentTabAdapter
 import com.zenlerix.theme.icon.adapter.IconPickerAdapter
@@ -102,7 +104,7 @@ class IconsPickerActivity : BaseActivity() {
     }
 
     private fun launchGalleryPicker() {
-        PictureSelector.create(this).openGallery(com.luck.picture.lib.config.PictureMimeType.ofImage()).selectionMode(1).imageEngine(PictureConfigs.create())
+        PictureSelector.create(this).openGallery(PictureMimeType.ofImage()).selectionMode(PictureConfig.SINGLE).imageEngine(PictureConfigs.create())
                 .isEnableCrop(true)
                 .isCamera(false)
                 .showCropGrid(false)
