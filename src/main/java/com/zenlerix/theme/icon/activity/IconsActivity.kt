@@ -169,7 +169,7 @@ class IconsActivity : BaseActivity(), OnItemClickListener {
         // theme is non-null here because the grids, and so this path, are only set up after
         // initViews found a theme.
         val themePath = theme!!.path + "/icons"
-        val iconModel: IconModel = adapter.data[position] as IconModel
+        val iconModel: IconModel = adapter.data[position]
         org.zeroturnaround.zip.ZipUtil.addOrReplaceEntries(File(themePath), arrayOf(org.zeroturnaround.zip.FileSource(iconModel.name, iconFile)))
         // The compressed file is deleted right after the call above, so that call must be done
         // with it before returning.

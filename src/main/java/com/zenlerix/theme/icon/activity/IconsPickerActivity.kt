@@ -52,7 +52,7 @@ class IconsPickerActivity : BaseActivity() {
             findViewById<RecyclerView>(R.id.recycler_icons_picker).visibility = View.VISIBLE
             val iconAdapter = IconPickerAdapter(getMaskIconIds())
             iconAdapter.setOnItemClickListener(OnItemClickListener { _, _, position ->
-                val pickedIconIntRes: Int = iconAdapter.data[position] as Int
+                val pickedIconIntRes: Int = iconAdapter.data[position]
                 returnPickedIcon(pickedIconIntRes)
             })
             findViewById<RecyclerView>(R.id.recycler_icons_picker).layoutManager = GridLayoutManager(this, 4)

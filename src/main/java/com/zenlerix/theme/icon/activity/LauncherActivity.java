@@ -21,7 +21,6 @@ import com.zenlerix.theme.icon.ad.AdConfig;
 import com.zenlerix.theme.icon.ad.AdSdkManager;
 import com.zenlerix.theme.icon.base.BaseActivity;
 import com.zenlerix.theme.icon.entity.AdConfigModel;
-import com.rxjava.rxlife.ObservableLife;
 import com.rxjava.rxlife.RxLife;
 
 import java.util.Map;
@@ -57,8 +56,8 @@ public class LauncherActivity extends BaseActivity {
         RxHttpFormParam request = RxHttp.postForm("api/queryConfigByKey");
         request.add("key", AdConfig.getAppId());
 
-        ((ObservableLife) ((RxHttpFormParam) request).asClass(AdConfigModel.class)
-                .to(RxLife.toMain(this)))
+        request.asClass(AdConfigModel.class)
+                .to(RxLife.toMain(this))
                 .subscribe(new io.reactivex.rxjava3.observers.DisposableObserver<AdConfigModel>() {
                     @Override
                     public void onError(Throwable throwable) {
