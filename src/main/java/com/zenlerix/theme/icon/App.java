@@ -3,7 +3,6 @@ package com.zenlerix.theme.icon;
 import android.app.Application;
 import android.content.Context;
 import android.os.Environment;
-import android.os.Handler;
 
 import androidx.multidex.MultiDex;
 
@@ -94,7 +93,6 @@ public class App extends Application {
         super.onCreate();
         // Assigned first so the init calls below can already reach App.getInstance().
         instance = this;
-        new Handler(instance.getMainLooper());
         AdSdkManager.init(this);
         QMUISwipeBackActivityManager.init(this);
         ModuleInitializer.init(this);

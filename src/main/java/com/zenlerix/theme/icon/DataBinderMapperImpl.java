@@ -1,6 +1,5 @@
 package com.zenlerix.theme.icon;
 
-import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.databinding.DataBinderMapper;
@@ -11,10 +10,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class DataBinderMapperImpl extends DataBinderMapper {
-
-    static {
-        new SparseIntArray(0);
-    }
 
     // This module has no binding layouts: it binds nothing itself and leaves all to the
     // dependencies below.

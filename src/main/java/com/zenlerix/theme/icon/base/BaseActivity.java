@@ -51,9 +51,8 @@ public abstract class BaseActivity extends com.qmuiteam.qmui.arch.QMUIActivity {
     }
 
     public void dismissDialog() {
-        QMUITipDialog qMUITipDialog = this.loadingDialog;
-        if (qMUITipDialog != null) {
-            qMUITipDialog.dismiss();
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
         }
     }
 
