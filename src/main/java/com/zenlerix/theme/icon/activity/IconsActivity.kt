@@ -135,7 +135,7 @@ class IconsActivity : BaseActivity(), OnItemClickListener {
      */
     private fun compressIconInBackground(adapter: IconAdapter, position: Int, cropIconPath: String) {
         Thread {
-            val luBan = CompressHelper.Builder(this@IconsActivity).run {
+            val compressHelper = CompressHelper.Builder(this@IconsActivity).run {
                 setMaxWidth(192f)
                 setMaxHeight(192f)
                 setQuality(80)
@@ -144,7 +144,7 @@ class IconsActivity : BaseActivity(), OnItemClickListener {
                 setDestinationDirectoryPath(App.getInstance().getImageCacheDir())
                 build()
             }
-            val compressedIcon = luBan.compressToFile(File(cropIconPath))
+            val compressedIcon = compressHelper.compressToFile(File(cropIconPath))
 
             // The input file is deleted before the result is checked, so it is gone even when
             // compression fails.
