@@ -147,7 +147,7 @@ class ThemeApplyActivity : BaseActivity() {
             if (ImageFileUtils.copyFile(
                     theme!!.path + "/theme.hwt",
                     App.getInstance().huaweiThemesDir
-                        .getAbsolutePath() + '/'.toString() + theme!!.nameEn + ".hwt"
+                        .absolutePath + "/" + theme!!.nameEn + ".hwt"
                 )
             ) {
                 // isApply makes the guidance screen show its success title.
