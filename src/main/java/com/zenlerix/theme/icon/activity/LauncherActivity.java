@@ -75,7 +75,7 @@ public class LauncherActivity extends BaseActivity {
                     public void onNext(AdConfigModel response) {
                         // A non-200 code or a null map leaves reviewChannel unchanged, but the
                         // flow still moves on.
-                        if (response.getCode() == 200) {
+                        if (response.getCode() == AdConfigModel.SUCCESSCODE) {
                             Map<String, String> map = response.getObj();
                             if (map != null) {
                                 // True only when status is "1" and this build's channel key maps
